@@ -389,9 +389,9 @@ class GNQPostersUtils {
             return [new Language(code: 'fra', text: 'fra')]
         }
         def tokenizedLanguages = langs.collect {
-            // `tokenize` splits on each ';' or '•' character and does not trim. "fra ; ara" gives
-            // "fra " and " ara", with the spaces kept.
-            it.tokenize(";•")
+            // `tokenize` splits on each ';' or '•' character; each token is trimmed, so "fra ; ara"
+            // gives "fra" and "ara".
+            it.tokenize(";•")*.trim()
         }
         return tokenizedLanguages.flatten().collect {new Language(code: it, text: it)}
     }
