@@ -218,8 +218,7 @@ class GNQPostersUtils {
             EadItem eadItem= new EadItem(
                     transcription:StringEscapeUtils.escapeXml(it.scopecontent.p.text()),
                     type: "IMAGE", rights: "Free Access - Rights Reserved")
-            // The cast is needed because `generateCFields` returns the `EadCElement` it was given.
-            eadItem=generateCFields(eadItem,archdescElement, it, repoId, eadId, false) as EadItem
+            eadItem=generateCFields(eadItem,archdescElement, it, repoId, eadId, false)
 
             eadItem.setDid(did)
 
